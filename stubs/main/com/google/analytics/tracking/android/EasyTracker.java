@@ -1,0 +1,36 @@
+// Stand-in for Google Analytics v2's EasyTracker, which is not served: hits go to the log.
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class EasyTracker {
+
+	private static final EasyTracker instance = new EasyTracker();
+	private static final Tracker tracker = new Tracker();
+
+	public static EasyTracker getInstance() {
+		return instance;
+	}
+
+	public static Tracker getTracker() {
+		return tracker;
+	}
+
+	public void activityStart(Activity activity) {
+	}
+
+	public void activityStop(Activity activity) {
+	}
+
+	public static class Tracker {
+
+		public void sendView(String screen) {
+			Log.i("Analytics", "view " + screen);
+		}
+
+		public void sendEvent(String category, String action, String label, Long value) {
+			Log.i("Analytics", "event " + category + ", " + action + ", " + label + ", " + value);
+		}
+	}
+}

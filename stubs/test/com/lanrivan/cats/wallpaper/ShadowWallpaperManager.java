@@ -1,0 +1,23 @@
+// Stand-in for the device's wallpaper service, as Robolectric's shadow can't load on SDK 35: it
+// keeps the decoded resource as the wallpaper.
+package com.lanrivan.cats.wallpaper;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(WallpaperManager.class)
+public class ShadowWallpaperManager {
+
+	public static Bitmap wallpaper;
+
+	@Implementation
+	protected int setResource(int resid) {
+		wallpaper = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), resid);
+		return 1;
+	}
+}
