@@ -1,5 +1,4 @@
-// Stand-in for the device's wallpaper service, as Robolectric's shadow can't load on SDK 35: it
-// keeps the decoded resource as the wallpaper.
+// Stand-in for the device's wallpaper service (Robolectric's fails on SDK 35): keeps the decoded resource.
 package com.lanrivan.cats.wallpaper;
 
 import android.app.WallpaperManager;

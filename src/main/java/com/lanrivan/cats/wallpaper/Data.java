@@ -1,6 +1,5 @@
 package com.lanrivan.cats.wallpaper;
 
-// A position always gives the same object: Main compares them by reference.
 public class Data {
 
 	public static final Wallpaper[] wallpapers = {

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-// One thumbnail (Wallpaper.icon) per wallpaper.
 public class GalleryAdapter extends ArrayAdapter<Wallpaper> {
 
 	public GalleryAdapter(Context context) {

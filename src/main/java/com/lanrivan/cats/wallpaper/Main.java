@@ -233,7 +233,7 @@ public class Main extends SherlockActivity {
         }
     }
 	
-	// Decodes the image resource off the UI thread and shows it via a handler.
+	// Decodes the image resource off the UI thread and shows it via a handler, if still current.
 	private void setImageOnThread(int image, ImageViewTouch imageView, Context context) {
 
 	    // Created on the calling UI thread, so handleMessage runs there and may touch the view. A
@@ -242,7 +242,7 @@ public class Main extends SherlockActivity {
 
 	        @Override
 	        public void handleMessage(Message msg) {	     
-	        	imageView.setImageBitmap((Bitmap)msg.obj, new Matrix(), 1, 2);
+	        	if (image == mWallpaper.image) imageView.setImageBitmap((Bitmap)msg.obj, new Matrix(), 1, 2);
 	        }
 	    };
 

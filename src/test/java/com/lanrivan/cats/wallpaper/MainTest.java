@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Message;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -29,31 +31,36 @@ public class MainTest {
 	private final Main main = Robolectric.setupActivity(Main.class);
 	private final ImageViewTouch image = (ImageViewTouch) main.findViewById(R.id.image);
 
-	private Bitmap shown() {
-		return ((BitmapDrawable) image.getDrawable()).getBitmap();
+	private final Gallery gallery = (Gallery) main.findViewById(R.id.gallery);
+
+	private boolean shows(int position) {
+		return ((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(wallpaper(position));
 	}
 
 	private Bitmap wallpaper(int position) {
 		return BitmapFactory.decodeResource(main.getResources(), Data.getWallpaper(position).image);
 	}
 
-	// Picks in the gallery, then waits for the decoding thread.
-	private void pick(int position) throws InterruptedException {
-		Bitmap before = shown();
-		((Gallery) main.findViewById(R.id.gallery)).setSelection(position);
-		for (int i = 0; i < 200 && shown() == before; i++) {
-			Thread.sleep(10);
-			shadowOf(getMainLooper()).idle();
-		}
+	// Picks in the gallery and waits for the decoding thread; returns a copy of its message.
+	private Message pick(int position) throws InterruptedException {
+		gallery.getOnItemSelectedListener().onItemSelected(gallery, null, position, 0);
+		for (int i = 0; i < 200 && shadowOf(getMainLooper()).isIdle(); i++) Thread.sleep(10);
+		Message m = Message.obtain((Message) ReflectionHelpers.getField(getMainLooper().getQueue(), "mMessages"));
+		shadowOf(getMainLooper()).idle();
+		return m;
 	}
 
 	@Test
 	public void opensAndPicksFromTheGallery() throws Exception {
-		assertTrue(shown().sameAs(wallpaper(0)));
-		assertEquals(Data.wallpapers.length, ((Gallery) main.findViewById(R.id.gallery)).getCount());
+		assertTrue(shows(0));
+		assertEquals(Data.wallpapers.length, gallery.getCount());
 		assertEquals("view Cat Wallpapers", ShadowLog.getLogsForTag("Analytics").get(0).msg);
-		pick(1);
-		assertTrue(shown().sameAs(wallpaper(1)));
+		Message first = pick(1);
+		assertTrue(shows(1));
+		// A decode that ends after a later pick is not shown.
+		pick(2);
+		first.getTarget().dispatchMessage(first);
+		assertTrue(shows(2));
 	}
 
 	@Test

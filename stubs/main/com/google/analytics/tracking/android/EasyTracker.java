@@ -6,15 +6,12 @@ import android.util.Log;
 
 public class EasyTracker {
 
-	private static final EasyTracker instance = new EasyTracker();
-	private static final Tracker tracker = new Tracker();
-
 	public static EasyTracker getInstance() {
-		return instance;
+		return new EasyTracker();
 	}
 
 	public static Tracker getTracker() {
-		return tracker;
+		return new Tracker();
 	}
 
 	public void activityStart(Activity activity) {
