@@ -183,7 +183,7 @@ public class Main extends SherlockActivity {
         	
         	AboutDialog about;
         	// Holo themes exist only from API 11, so older devices use the plain dialog theme.
-        	if (Build.VERSION.SDK_INT > 10 ) {
+        	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ) {
         		about = new AboutDialog(this, android.R.style.Theme_Holo_Dialog);
         	} else {
         		about = new AboutDialog(this, android.R.style.Theme_Dialog);
