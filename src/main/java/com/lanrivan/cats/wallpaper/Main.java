@@ -70,7 +70,7 @@ public class Main extends SherlockActivity {
 		HorizontalListView gallery = (HorizontalListView) findViewById(R.id.gallery);
 		gallery.setAdapter(new GalleryAdapter(this));        
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> adapter) {
 					// Do nothing.					
 				}
 
