@@ -148,7 +148,7 @@ public class Main extends SherlockActivity {
     }
     
 	@Override
-    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {		
+    public boolean onOptionsItemSelected(MenuItem item) {		
         switch (item.getItemId()) {       
         //// Share.
         case R.id.share:	
